@@ -51,6 +51,6 @@ public class ReplaceTest {
 	@Test
 	public void configParserTakesValueAfterFirstEquals() {
 		assertNull(ConfigParser.parse("no value\n"));
-		assertEquals("https://cdn.example.com/", ConfigParser.parse("cdn=https://cdn.example.com/\r\n"));
+		assertEquals("https://p.example.com/get?u=", ConfigParser.parse("cdn=https://p.example.com/get?u=\r\n"));
 	}
 }
