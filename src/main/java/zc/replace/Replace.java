@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.regex.Matcher;
 
 public class Replace {
 	private File file;
@@ -38,19 +39,19 @@ public class Replace {
 
 	// Prefixes the src of every script tag with the configured value
 	private String replaceScript(String content, String config) {
-		content = content.replaceAll("<script(.*?)src=\"(\\S+?)\"(.*?)>", "<script$1src=\"" + config + "$2\"$3>");
+		content = content.replaceAll("<script([^>]*?)src=\"(\\S+?)\"(.*?)>", "<script$1src=\"" + Matcher.quoteReplacement(String.valueOf(config)) + "$2\"$3>");
 		return content;
 	}
 
 	// Prefixes the href of every link tag with the configured value
 	private String replaceLink(String content, String config) {
-		content = content.replaceAll("<link(.*?)href=\"(\\S+?)\"(.*?)>", "<link$1href=\"" + config + "$2\"$3>");
+		content = content.replaceAll("<link([^>]*?)href=\"(\\S+?)\"(.*?)>", "<link$1href=\"" + Matcher.quoteReplacement(String.valueOf(config)) + "$2\"$3>");
 		return content;
 	}
 
 	// Prefixes the src of every img tag with the configured value
 	private String replaceImage(String content, String config) {
-		content = content.replaceAll("<img(.*?)src=\"(\\S+?)\"(.*?)>", "<img$1src=\"" + config + "$2\"$3>");
+		content = content.replaceAll("<img([^>]*?)src=\"(\\S+?)\"(.*?)>", "<img$1src=\"" + Matcher.quoteReplacement(String.valueOf(config)) + "$2\"$3>");
 		return content;
 	}
 

@@ -25,7 +25,7 @@ public class ReplaceTest {
 
 	@Test
 	public void prefixesScriptLinkAndImageUrls() throws Exception {
-		String html = write("page.html", "<p>a.js</p>\n<script type=\"x\" src=\"a.js\"></script>\n<link rel=\"stylesheet\" href=\"b.css\">\n<img src=\"c.png\" alt=\"c\">\n<a href=\"d.html\">d</a>\n");
+		String html = write("page.html", "<p>a.js</p>\n<script type=\"x\" src=\"a.js\"></script>\n<script>go()</script><img src=\"e.png\">\n<link rel=\"stylesheet\" href=\"b.css\">\n<img src=\"c.png\" alt=\"c\">\n<a href=\"d.html\">d</a>\n");
 		String config = write("cdn.conf", "cdn=https://cdn.example.com/\n");
 		PrintStream out = System.out;
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -35,7 +35,14 @@ public class ReplaceTest {
 		} finally {
 			System.setOut(out);
 		}
-		assertEquals("<p>a.js</p>\n<script type=\"x\" src=\"https://cdn.example.com/a.js\"></script>\n<link rel=\"stylesheet\" href=\"https://cdn.example.com/b.css\">\n<img src=\"https://cdn.example.com/c.png\" alt=\"c\">\n<a href=\"d.html\">d</a>\n", buf.toString("utf-8"));
+		assertEquals("<p>a.js</p>\n<script type=\"x\" src=\"https://cdn.example.com/a.js\"></script>\n<script>go()</script><img src=\"https://cdn.example.com/e.png\">\n<link rel=\"stylesheet\" href=\"https://cdn.example.com/b.css\">\n<img src=\"https://cdn.example.com/c.png\" alt=\"c\">\n<a href=\"d.html\">d</a>\n", buf.toString("utf-8"));
+	}
+
+	@Test
+	public void prefixIsInsertedLiterally() throws Exception {
+		String html = write("page.html", "<img src=\"c.png\">");
+		String config = write("win.conf", "cdn=C:\\assets\\\n");
+		assertEquals("<img src=\"C:\\assets\\c.png\">", new Replace(html, config).replace());
 	}
 
 	@Test(expected = NullPointerException.class)
