@@ -32,8 +32,7 @@ public class Replace {
 			while ((len = fis.read(buf)) != -1) {
 				bos.write(buf, 0, len);
 			}
-			String result = new String(bos.toByteArray(), "utf-8");
-			return result;
+			return new String(bos.toByteArray(), "utf-8");
 		}
 	}
 
