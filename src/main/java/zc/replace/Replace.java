@@ -38,25 +38,25 @@ public class Replace {
 
 	// Prefixes the src of every script tag with the configured value
 	private String replaceScript(String content, String config) {
-		content = content.replaceAll("<script([^>]*?)src=\"(\\S+?)\"(.*?)>", "<script$1src=\"" + Matcher.quoteReplacement(String.valueOf(config)) + "$2\"$3>");
+		content = content.replaceAll("<script([^>]*?)src=\"(\\S+?)\"(.*?)>", "<script$1src=\"" + config + "$2\"$3>");
 		return content;
 	}
 
 	// Prefixes the href of every link tag with the configured value
 	private String replaceLink(String content, String config) {
-		content = content.replaceAll("<link([^>]*?)href=\"(\\S+?)\"(.*?)>", "<link$1href=\"" + Matcher.quoteReplacement(String.valueOf(config)) + "$2\"$3>");
+		content = content.replaceAll("<link([^>]*?)href=\"(\\S+?)\"(.*?)>", "<link$1href=\"" + config + "$2\"$3>");
 		return content;
 	}
 
 	// Prefixes the src of every img tag with the configured value
 	private String replaceImage(String content, String config) {
-		content = content.replaceAll("<img([^>]*?)src=\"(\\S+?)\"(.*?)>", "<img$1src=\"" + Matcher.quoteReplacement(String.valueOf(config)) + "$2\"$3>");
+		content = content.replaceAll("<img([^>]*?)src=\"(\\S+?)\"(.*?)>", "<img$1src=\"" + config + "$2\"$3>");
 		return content;
 	}
 
 	public String replace() throws IOException {
 		String content = readFile(file);
-		String config = readConfig();
+		String config = Matcher.quoteReplacement(String.valueOf(readConfig()));
 
 		content = replaceScript(content, config);
 		content = replaceLink(content, config);
